@@ -1,0 +1,45 @@
+package com.melsalia.mixsdk;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import com.melsalia.mixsdk.listener.IActivityCallback;
+
+/**
+ * Activity callback that does nothing; a channel overrides only the calls it needs.
+ */
+public class ActivityCallbackAdapter implements IActivityCallback {
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {}
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {}
+
+    @Override
+    public void onCreate() {}
+
+    @Override
+    public void onDestroy() {}
+
+    @Override
+    public void onNewIntent(Intent intent) {}
+
+    @Override
+    public void onPause() {}
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {}
+
+    @Override
+    public void onRestart() {}
+
+    @Override
+    public void onResume() {}
+
+    @Override
+    public void onStart() {}
+
+    @Override
+    public void onStop() {}
+}
