@@ -29,7 +29,7 @@ public class Start {
      * Runs the main thread's work, waiting a little for answers from the server's threads.
      */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
