@@ -20,7 +20,9 @@ import com.melsalia.mixsdk.utils.JoyHttpUtils;
 import com.melsalia.mixsdk.utils.JoyUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -132,7 +134,6 @@ public class UCSDK {
         // Null means the extension could not be parsed; decodePayParams has already sent
         // onResult(11) for that.
         if(pInfo == null) {
-            JoySDK.getInstance().onResult(11, "pInfo is null.");
             return;
         }
 
@@ -184,13 +185,13 @@ public class UCSDK {
     }
     
     /**
-     * Amount uses pattern ".00": 6.0f gives "6.00", 0.5f gives ".50" with no leading zero.
+     * Amount uses pattern "0.00" with a dot in every locale: 6.0f gives "6.00", 0.5f gives "0.50".
      */
     private SDKParams decodePayParams(PayParams params) {
         SDKParams sdkParams = new SDKParams();
         float price = params.getPrice();
 
-        DecimalFormat df = new DecimalFormat(".00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         // The same order ID is sent as both callbackInfo and cpOrderId.
         sdkParams.put("callbackInfo", params.getOrderID());
         sdkParams.put("amount", df.format(price));
@@ -343,13 +344,14 @@ public class UCSDK {
         JoySDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
             @Override
             public void onDestroy() {
-                // Runs on every destroy, including that of a repeat instance, because it comes
-                // before the mRepeatCreate check.
-                UCGameSdk.defaultSdk().unregisterSDKEventReceiver(mSDKReceiver);
+                // A repeat instance leaves the shared receiver to the activity that lives on, and
+                // clears the mark so that activity's own destroy unregisters it.
                 if (mRepeatCreate)  {
                     Log.i(TAG, "onDestroy is repeat activity!");
+                    mRepeatCreate = false;
                     return;
                 }
+                UCGameSdk.defaultSdk().unregisterSDKEventReceiver(mSDKReceiver);
             }
 
             @Override

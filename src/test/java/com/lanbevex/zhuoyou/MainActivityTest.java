@@ -190,7 +190,7 @@ public class MainActivityTest {
         activity.PointOut(String.format(PAY_INFO, "s3", "not json"));
         Start.settle();
         assertEquals(1, uc("pay").size());
-        assertEquals("11 msg=pInfo is null.", logged("JoySDK", "onResult code=").get(3));
+        assertEquals("11 msg=设置回调地址出错", logged("JoySDK", "onResult code=").get(2));
 
         assertThrows(RuntimeException.class, () -> activity.PointOut("{\"orderId\":\"o4\"}"));
     }
@@ -225,11 +225,16 @@ public class MainActivityTest {
     public void lifecycleReachesUCSDKCallback() throws Exception {
         assertEquals(1, logged("JoySDK", "onAppCreate").size());
         Intent front = new Intent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        assertTrue(Robolectric.buildActivity(MainActivity.class, front).setup().get().isFinishing());
+        ActivityController<MainActivity> repeat = Robolectric.buildActivity(MainActivity.class, front).setup();
+        assertTrue(repeat.get().isFinishing());
+        repeat.pause().stop().destroy();
+        UCGameSdk.defaultSdk().send(13, null);
+        Start.settle();
+        assertEquals(1, unity(MessageType.ON_LOGOUT).size());
 
         controller.pause().stop().destroy();
         UCGameSdk.defaultSdk().send(13, null);
         Start.settle();
-        assertTrue(unity(MessageType.ON_LOGOUT).isEmpty());
+        assertEquals(1, unity(MessageType.ON_LOGOUT).size());
     }
 }
