@@ -34,7 +34,6 @@ public class GameBaseActivity extends Activity {
     protected String serverName = "";
     protected String strength = "";
     protected String orderId = "";
-    protected String serverSign = "";
     protected String productId = "";
     protected String goodsName = "";
     protected String money = "";
@@ -67,7 +66,6 @@ public class GameBaseActivity extends Activity {
             serverName = json.optString("serverName", serverName);
             strength = json.optString("strength", strength);
             orderId = json.optString("orderId", orderId);
-            serverSign = json.optString("serverSign", serverSign);
             productId = json.optString("productId", productId);
             goodsName = json.optString("goodsName", goodsName);
             money = json.optString("money", money);

@@ -243,8 +243,6 @@ public class MainActivity extends GameBaseActivity {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String isitSandbox = orderId;
-                String isClock = serverSign;
                 PayParams params = new PayParams();
                 params.setCpOrderId(orderId);
                 params.setProductId(productId);
@@ -310,11 +308,9 @@ public class MainActivity extends GameBaseActivity {
      */
     public String getPackageVersion(){
         PackageManager packageManager = _activity.getPackageManager();
-        int versionCode = 0;
         String versionName = "";
         try {
             @SuppressLint("WrongConstant") PackageInfo packageInfo = packageManager.getPackageInfo(_activity.getPackageName(), 0);
-            versionCode = packageInfo.versionCode;
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
