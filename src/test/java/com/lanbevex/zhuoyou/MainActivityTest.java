@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import sdkserver.SDKServer;
 
 /**
- * Each job of the app as Unity starts it on MainActivity, and the rules that the jobs rest on.
+ * What the app does as Unity starts it on MainActivity, and the rules that it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
